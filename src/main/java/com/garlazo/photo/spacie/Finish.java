@@ -78,11 +78,11 @@ public class Finish extends Activity implements View.OnClickListener
 		}
 		imageView.setLayoutParams(lp);
 
-		sourceBitmap = Last.t; 
+		sourceBitmap = Last.originalBitmap;
 
 		//operating on bmp image 
 		Bitmap img = sourceBitmap;
-		// Last.t must be non-null by this point, or these calls throw.
+		// Last.originalBitmap must be non-null by this point, or these calls throw.
 		int width = img.getWidth();
 		int height = img.getHeight();
 

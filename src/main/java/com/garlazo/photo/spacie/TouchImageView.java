@@ -16,7 +16,7 @@ import android.widget.ImageView;
 public class TouchImageView extends ImageView {
 	public static boolean touchInside = true;
 	Bitmap bitmap;
-	public static PointF lastTouch = new PointF();
+	public static PointF touchPoint = new PointF();
 	float translateX;
 	float translateY;
 
@@ -90,7 +90,7 @@ public class TouchImageView extends ImageView {
 					// matrix before the hit test.
 					if (!touchDown)
 						updateCorners();
-					lastTouch.set(event.getX(), event.getY());
+					touchPoint.set(event.getX(), event.getY());
 					savedMatrix.set(imageMatrix);
 					startPoint.set(event.getX(), event.getY());
 					mode = modeDrag;
@@ -116,7 +116,7 @@ public class TouchImageView extends ImageView {
 					}
 
 					else if (mode == modeZoom && touchInside) {
-						Last.E = 0;
+						Last.clickCount = 0;
 
 					}
 					
@@ -137,7 +137,7 @@ public class TouchImageView extends ImageView {
 
 				case MotionEvent.ACTION_POINTER_DOWN:
 
-					lastTouch.set(event.getX(), event.getY());
+					touchPoint.set(event.getX(), event.getY());
 					if (bounds.contains(event.getX(), event.getY()))
 						touchInside = true;
 					else
