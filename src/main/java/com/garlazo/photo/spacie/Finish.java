@@ -22,6 +22,7 @@ import com.appflood.AppFlood;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 
 public class Finish extends Activity implements View.OnClickListener
@@ -116,21 +117,21 @@ public class Finish extends Activity implements View.OnClickListener
 		savedPath = savedFile.toString();
 
 		if (savedFile.exists ()) {savedFile.delete();}
-		try 
+		try (OutputStream out = new FileOutputStream(savedFile))
 		{
-			OutputStream out = null;
-			out = new FileOutputStream(savedFile);
-			resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			// compress reports a write that fails, such as on full storage, by returning false
+			if (!resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) throw new IOException("Image not written");
 			
 			out.flush();
-			out.close();
+			Toast.makeText(getApplicationContext(),"Image is saved in /sdcard/ Photo_EFX", Toast.LENGTH_LONG).show();
 		} 
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			savedFile.delete();
+			Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_LONG).show();
 		}
 	
-		Toast.makeText(getApplicationContext(),"Image is saved in /sdcard/ Photo_EFX", Toast.LENGTH_LONG).show();
 		//scanning
 				Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				Uri contentUri = Uri.fromFile(savedFile);
@@ -157,11 +158,15 @@ public class Finish extends Activity implements View.OnClickListener
 			break;
 
 		case R.id.ratesave: 
+			// The share targets the file path written in onCreate, which exists only if that write
+			// succeeded.
+			if (!savedFile.exists()) {
+				Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_LONG).show();
+				break;
+			}
 			Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
 			sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			sharingIntent.setType("image/jpeg");
-			// The share targets the file path written in onCreate, which exists only if that write
-			// succeeded.
 			sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(savedFile));
 
 			startActivity(Intent.createChooser(sharingIntent, "Share Image"));

@@ -21,6 +21,8 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.util.Arrays;
+
 public class Last extends Activity implements View.OnClickListener {
 
 	ImageView effectButton, textButton, frameButton, okButton;
@@ -876,8 +878,8 @@ public class Last extends Activity implements View.OnClickListener {
 				byte[] bytes = b.getByteArray("set");
 				Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
-				// The new overlay goes into slot textCount. The array has 50 slots, so this index
-				// must stay below 50.
+				// The new overlay goes into slot textCount; a full array is doubled first.
+				if (textCount == textViews.length) textViews = Arrays.copyOf(textViews, textCount * 2);
 				textViews[textCount] = new TouchImageView(this);
 				// Overlay size depends on a width bucket: 321..480, above 480, and 320 or below.
 				// For example, "mid" on a 480-wide screen fits to 200x200, while on a 720-wide

@@ -29,7 +29,7 @@ public class SplashScreen extends Activity {
 				
  				
 				prefs = getSharedPreferences("myPrefs",
-    			       MODE_WORLD_READABLE);
+    			       MODE_PRIVATE);
 				launchCount = prefs.getInt("time", 0);
 				// Only the first six launches are counted, so the stored value never goes past 6.
 				if (launchCount < 6) {

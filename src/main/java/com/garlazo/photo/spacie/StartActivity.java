@@ -69,6 +69,8 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The camera may return to a new instance of this screen, so its file path is kept.
+		if (savedInstanceState != null) photoPath = savedInstanceState.getString("photoPath");
         StartAppSDK.init(this, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID");
 
         setContentView(R.layout.activity_main);
@@ -300,10 +302,10 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 				outputFile = photoFile;
 			} catch (IOException e2) {
 				e2.printStackTrace();
+				Toast.makeText(getApplicationContext(), "can't save the photo, please check the storage", Toast.LENGTH_LONG).show();
+				return;
 			}
 
-			// If the temp file could not be made, outputFile is null and Uri.fromFile gets a null
-			// file.
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(outputFile));
@@ -322,6 +324,12 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 	
 	}
 	
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
+	}
 
 	@Override
 	public void onBackPressed() { 

@@ -192,9 +192,9 @@ public class TouchImageView extends ImageView {
 			scale = (float) viewportHeight / (float) bitmap.getHeight();
 		}
 
-		savedMatrix.set(imageMatrix);
-		imageMatrix.set(savedMatrix);
-		imageMatrix.postScale(scale, scale, midPoint.x, midPoint.y);
+		// Starts from the matrix of a new view, so a second fit does not build on the first.
+		imageMatrix.setTranslate(1f, 1f);
+		imageMatrix.postScale(scale, scale);
 		setImageMatrix(imageMatrix);
 
 		float hd = viewportHeight - scale * bitmap.getHeight();

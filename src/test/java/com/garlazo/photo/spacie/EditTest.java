@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -160,6 +161,22 @@ public class EditTest {
 		QuadBounds turned = new QuadBounds(new float[] { 130, 100, 100, 130, 130, 160, 160, 130 });
 		assertTrue(turned.contains(130, 130));
 		assertFalse(turned.contains(105, 105));
+	}
+
+	@Test
+	public void fittingAgainAfterADragPlacesTheNewBitmapAsOnANewView() {
+		Activity host = Robolectric.setupActivity(Activity.class);
+		TouchImageView view = new TouchImageView(host);
+		view.fitBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888), 200, 200);
+		touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+		touch(view, MotionEvent.ACTION_MOVE, 150, 130);
+		touch(view, MotionEvent.ACTION_UP, 150, 130);
+		Bitmap next = Bitmap.createBitmap(50, 100, Bitmap.Config.ARGB_8888);
+		view.fitBitmap(next, 200, 200);
+
+		TouchImageView fresh = new TouchImageView(host);
+		fresh.fitBitmap(next, 200, 200);
+		assertEquals(fresh.imageMatrix, view.imageMatrix);
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** Jobs 11 and 12: Done on the edit screen, then saving and sharing on the finish screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,17 @@ public class FinishTest {
 		assertEquals(480, written.getHeight());
 		ImageView preview = (ImageView) finish.findViewById(R.id.imf);
 		assertSame(capture, ((BitmapDrawable) preview.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void saveThatFailsIsReportedAndLeavesNothingToShare() throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), "Photo_EFX");
+		Files.write(folder.toPath(), "not a folder".getBytes());
+		Finish finish = finishScreen();
+		assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+		finish.findViewById(R.id.ratesave).performClick();
+		assertNull(shadowOf(finish).getNextStartedActivity());
+		assertTrue(folder.isFile());
 	}
 
 	@Test

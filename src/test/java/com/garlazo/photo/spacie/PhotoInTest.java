@@ -28,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -86,6 +88,29 @@ public class PhotoInTest {
 		shadowOf(start).receiveResult(capture, Activity.RESULT_OK, null);
 		Screens.next(start, Adjust.class);
 		assertEquals(30, StartActivity.currentBitmap.getWidth());
+	}
+
+	@Test
+	public void cameraPhotoLoadsAfterTheStartScreenWasRecreated() throws Exception {
+		Robolectric.setupContentProvider(Screens.Media.class, MediaStore.AUTHORITY);
+		ActivityController<StartActivity> screen = Robolectric.buildActivity(StartActivity.class).setup();
+		screen.get().findViewById(R.id.cam).performClick();
+		ShadowActivity.IntentForResult capture = Screens.forResult(screen.get());
+		Screens.photo(new File(Screens.Media.scanned), 30, 20, Color.GREEN);
+		// the system ends the start screen while the camera is in front, and makes it again
+		StartActivity start = screen.recreate().get();
+		start.onActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+		Screens.next(start, Adjust.class);
+		assertEquals(30, StartActivity.currentBitmap.getWidth());
+	}
+
+	@Test
+	public void cameraWithoutAFolderForThePhotoShowsToastAndStartsNothing() throws Exception {
+		Files.write(new File(storage, "xmasframe_Fx").toPath(), "not a folder".getBytes());
+		StartActivity start = Screens.startScreen();
+		start.findViewById(R.id.cam).performClick();
+		assertEquals("can't save the photo, please check the storage", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(start).getNextStartedActivity());
 	}
 
 	@Test

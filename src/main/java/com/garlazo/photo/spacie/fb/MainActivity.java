@@ -62,15 +62,12 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		File photo = new File(getFilesDir(), "facebook_photo");
-		try {
-			InputStream in = new URL(photoUrls.get(position)).openStream();
-			OutputStream out = new FileOutputStream(photo);
+		try (InputStream in = new URL(photoUrls.get(position)).openStream();
+				OutputStream out = new FileOutputStream(photo)) {
 			byte[] buffer = new byte[8192];
 			for (int n; (n = in.read(buffer)) > 0;) {
 				out.write(buffer, 0, n);
 			}
-			out.close();
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			setResult(RESULT_CANCELED);
