@@ -176,12 +176,12 @@ public class Finish extends Activity implements View.OnClickListener
 		case R.id.start:
 
 			Context context = getApplicationContext();
-			ConnectivityManager check = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			// All three checks are needed because getActiveNetworkInfo returns null when there is
 			// no network.
 			@SuppressWarnings("deprecation")
-			boolean isConnected = (check.getActiveNetworkInfo() != null && check.getActiveNetworkInfo().isAvailable() && check.getActiveNetworkInfo().isConnected());
+			boolean isConnected = (connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isAvailable() && connectivityManager.getActiveNetworkInfo().isConnected());
 
 
 			if(isConnected)

@@ -39,7 +39,7 @@ public class SplashScreen extends Activity {
 				}  
    		
     
-    		Thread splashTread = new Thread() {
+    		Thread splashThread = new Thread() {
     			
     		
     			
@@ -78,7 +78,7 @@ public class SplashScreen extends Activity {
     			}
     		};
     	
-    		splashTread.start();
+    		splashThread.start();
     		
     		
 	}

@@ -284,7 +284,7 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 
 			File outputFile = null;
 			try {
-				String tStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
+				String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 						.format(new Date());
 				  String path = Environment.getExternalStorageDirectory().toString();
 				// Photos go into a folder on external storage; mkdirs does nothing if the folder
@@ -293,11 +293,11 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 					mediaStorageDir.mkdirs();
 					// Create a media file name
 					
-			    String   imageFllName = "FX" + tStamp+ "_";
+			    String   imageFileName = "FX" + timeStamp+ "_";
 				
 				// createTempFile adds a unique suffix after the timestamp prefix, so two captures
 				// in the same second do not collide.
-				photoFile = File.createTempFile(imageFllName, ".jpg",mediaStorageDir);
+				photoFile = File.createTempFile(imageFileName, ".jpg",mediaStorageDir);
 				photoPath = photoFile.getAbsolutePath();
 				outputFile = photoFile;
 			} catch (IOException e2) {
