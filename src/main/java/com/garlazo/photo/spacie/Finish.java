@@ -81,11 +81,9 @@ public class Finish extends Activity implements View.OnClickListener
 
 		sourceBitmap = Last.originalBitmap;
 
-		//operating on bmp image 
-		Bitmap img = sourceBitmap;
 		// Last.originalBitmap must be non-null by this point, or these calls throw.
-		int width = img.getWidth();
-		int height = img.getHeight();
+		int width = sourceBitmap.getWidth();
+		int height = sourceBitmap.getHeight();
 
 		// The saved image is 1.5 times the screen width on both sides, for example 720x720 on a
 		// 480 px screen, whatever the source aspect ratio.
@@ -101,7 +99,7 @@ public class Finish extends Activity implements View.OnClickListener
 
 		matrix.postScale(scaleWidth, scaleHeight);
 
-		Bitmap resizedBitmap = Bitmap.createBitmap(img, 0, 0, width, height, matrix, true);
+		Bitmap resizedBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, width, height, matrix, true);
 
 		//saving to default path
 		String root = Environment.getExternalStorageDirectory().toString();

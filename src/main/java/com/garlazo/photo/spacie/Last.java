@@ -1090,8 +1090,7 @@ public class Last extends Activity implements View.OnClickListener {
 		case R.id.text:
 			gallery.setVisibility(View.INVISIBLE);
 
-			Intent intent;
-			intent = new Intent("com.garlazo.photo.spacie.ADDTEXT");
+			Intent intent = new Intent("com.garlazo.photo.spacie.ADDTEXT");
 			// A new text starts from this fixed default, while Edit passes the last returned
 			// maxText.
 			intent.putExtra("max", "Photo EFX");
@@ -1115,16 +1114,14 @@ public class Last extends Activity implements View.OnClickListener {
 			gallery.setVisibility(View.INVISIBLE);
 
 			// capture the edited photo and open the finish screen
-			View v = photoLayout;
-
 			// The frame layout is captured with everything stacked on it: the photo or effect, the
 			// frame background, and the text overlays.
-			v.setDrawingCacheEnabled(true);
-			v.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+			photoLayout.setDrawingCacheEnabled(true);
+			photoLayout.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
 			// The cache bitmap is copied before caching is turned off, because disabling the cache
 			// releases the bitmap it returned.
-			Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
-			v.setDrawingCacheEnabled(false);
+			Bitmap bitmap = Bitmap.createBitmap(photoLayout.getDrawingCache());
+			photoLayout.setDrawingCacheEnabled(false);
 
 			// originalBitmap is static, so the captured result outlives this activity after
 			// finish().

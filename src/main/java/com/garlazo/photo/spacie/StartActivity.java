@@ -126,8 +126,6 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 						cursor.moveToFirst();
 						pickedPath = cursor.getString(dataColumnIndex);
 						pickedFilePath = cursor.getString(dataColumnIndex);
-						byte [] p;
-						p = pickedPath.getBytes();
 						
 		                // Width is passed for both bounds, so the sample size is computed against
 		                // a square of screen-width size.
@@ -137,8 +135,6 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 				
 						
 						File f = new File(pickedFilePath);
-						int dot = pickedFilePath.lastIndexOf(".");
-						String ext = pickedFilePath.substring(dot+1, pickedFilePath.length()); 
 
 						ExifInterface exif = null;
 						try {
@@ -184,7 +180,6 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 					try {
 						Log.i("picker", "trypic");
 				
-							Uri uri = data.getData();
 							loadSucceeded = true;
 							
 							// The Facebook picker returns a local file path in the "fbpath" extra,
@@ -282,7 +277,6 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 		} else if (v.getId() == R.id.cam) {
 			rotation = 0;
 
-			File outputFile = null;
 			try {
 				String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 						.format(new Date());
@@ -299,7 +293,6 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 				// in the same second do not collide.
 				photoFile = File.createTempFile(imageFileName, ".jpg",mediaStorageDir);
 				photoPath = photoFile.getAbsolutePath();
-				outputFile = photoFile;
 			} catch (IOException e2) {
 				e2.printStackTrace();
 				Toast.makeText(getApplicationContext(), "can't save the photo, please check the storage", Toast.LENGTH_LONG).show();
@@ -308,7 +301,7 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 			intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT,
-					Uri.fromFile(outputFile));
+					Uri.fromFile(photoFile));
 			startActivityForResult(intent, cameraRequestCode);
 		}
 		else if (v.getId() == R.id.fb) {

@@ -143,7 +143,7 @@ public class TouchImageView extends ImageView {
 					else
 						touchInside = false;
 
-					oldDist = (float) FloatMath.sqrt((event.getX(0) - event
+					oldDist = FloatMath.sqrt((event.getX(0) - event
 							.getX(1))
 							* (event.getX(0) - event.getX(1))
 							+ (event.getY(0) - event.getY(1))
