@@ -1023,8 +1023,8 @@ public class Last extends Activity implements View.OnClickListener {
 								new ViewGroup.LayoutParams(
 										ViewGroup.LayoutParams.FILL_PARENT,
 										ViewGroup.LayoutParams.FILL_PARENT));
-						// After this, the raised view's id no longer equals its slot. The check at
-						// 968 therefore also accepts selectedId.
+						// After this, the raised view's id no longer equals its slot. The check
+						// below therefore also accepts selectedId.
 						textViews[hitIndex].setId(selectedId);
 
 						overlayLayout.invalidate();

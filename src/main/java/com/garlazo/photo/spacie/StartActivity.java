@@ -107,8 +107,8 @@ public class StartActivity extends Activity implements View.OnClickListener  {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		System.out.println("CODE="+requestCode+" "+cameraRequestCode);
-		// A cancelled pick skips this block, but loadSucceeded still holds its last value, so the
-		// ADJUST step below can run again with the old bitmap.
+		// An OK result with another request code skips the three loads, but loadSucceeded still
+		// holds its last value, so the ADJUST step below can run again with the old bitmap.
 		if (resultCode == RESULT_OK) {
 			
 			if (requestCode == galleryRequestCode) {
