@@ -45,10 +45,8 @@ public class GalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ImageView thumb = (ImageView) (convertView != null ? convertView
 				: LayoutInflater.from(context).inflate(R.layout.each_image_gallery, parent, false));
-		try {
-			InputStream in = context.getAssets().open(folder + "/" + position + ".png");
+		try (InputStream in = context.getAssets().open(folder + "/" + position + ".png")) {
 			thumb.setImageBitmap(BitmapFactory.decodeStream(in));
-			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -44,12 +44,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 				ImageView thumb = new ImageView(getContext());
 				thumb.setLayoutParams(new GridView.LayoutParams(thumbSize, thumbSize));
 				thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				try {
-					BitmapFactory.Options options = new BitmapFactory.Options();
-					options.inSampleSize = 4;
-					InputStream in = new URL(getItem(position)).openStream();
+				BitmapFactory.Options options = new BitmapFactory.Options();
+				options.inSampleSize = 4;
+				try (InputStream in = new URL(getItem(position)).openStream()) {
 					thumb.setImageBitmap(BitmapFactory.decodeStream(in, null, options));
-					in.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
